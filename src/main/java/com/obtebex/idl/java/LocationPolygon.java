@@ -1,0 +1,30 @@
+package com.obtebex.idl.java;
+
+import java.util.ArrayList;
+
+/**
+ * Polygon in location
+ */
+public final class LocationPolygon {
+    final ArrayList<GlobalPoint> points;
+    final Integer sublocationId;
+    /**
+     * The list is stored without copying, so later changes to it show through getPoints. A null
+     * sublocation id is accepted.
+     */
+    public LocationPolygon(ArrayList<GlobalPoint> points, Integer sublocationId) {
+        this.points = points;
+        this.sublocationId = sublocationId;
+    }
+    public ArrayList<GlobalPoint> getPoints() {
+        return points;
+    }
+    public Integer getSublocationId() {
+        return sublocationId;
+    }
+
+    @Override
+    public String toString() {
+        return "LocationPolygon{points=" + points + ",sublocationId=" + sublocationId + "}";
+    }
+}
