@@ -181,7 +181,7 @@ public class WifiRttSubscription extends BroadcastReceiver {
         case RangingResultCallback.STATUS_CODE_FAIL:
           queueNextRangingRequest();
           break;
-        case RangingResultCallback.STATUS_CODE_FAILED_RTT_NOT_AVAILABLE:
+        case RangingResultCallback.STATUS_CODE_FAIL_RTT_NOT_AVAILABLE:
           cancel();
           scanFailed(nativeObject);
           break;

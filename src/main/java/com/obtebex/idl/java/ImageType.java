@@ -1,0 +1,9 @@
+package com.obtebex.idl.java;
+
+/**
+ * Encodings of image data.
+ */
+public enum ImageType {
+    PNG,
+    JPEG
+}

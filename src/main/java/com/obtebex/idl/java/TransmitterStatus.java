@@ -1,0 +1,11 @@
+package com.obtebex.idl.java;
+
+/**
+ * Edit state of a transmitter in the loaded location.
+ */
+public enum TransmitterStatus {
+    UNCHANGED,
+    NEW,
+    MODIFIED,
+    DELETED
+}
