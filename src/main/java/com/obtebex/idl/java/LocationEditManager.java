@@ -13,8 +13,8 @@ public abstract class LocationEditManager {
     public abstract void addWifi(int sublocationId, String uuid, Point location, String name);
     public abstract void editWifi(int sublocationId, String uuid, Point location, String name);
     public abstract void removeWifi(int sublocationId, String uuid);
-    public abstract void addWifiRtt();
-    public abstract void editWifiRtt();
+    public abstract void addWifiRtt(int sublocationId, String uuid, Point location, String name);
+    public abstract void editWifiRtt(int sublocationId, String uuid, Point location, String name);
     public abstract void removeWifiRtt(int sublocationId, String uuid);
     public abstract void addLocationEditListener(LocationEditListener listener);
     public abstract void removeLocationEditListener(LocationEditListener listener);

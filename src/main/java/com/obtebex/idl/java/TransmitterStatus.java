@@ -6,6 +6,5 @@ package com.obtebex.idl.java;
 public enum TransmitterStatus {
     UNCHANGED,
     NEW,
-    MODIFIED,
-    DELETED
+    MODIFIED
 }

@@ -62,11 +62,11 @@ public class LocationEditManagerBinding extends LocationEditManager {
     public void removeWifi(int sublocationId, String uuid) { native_removeWifi(sublocationId,uuid); }
     private native void native_removeWifi(int sublocationId, String uuid);
     @Override
-    public void addWifiRtt() { native_addWifiRtt(); }
-    private native void native_addWifiRtt();
+    public void addWifiRtt(int sublocationId, String uuid, Point location, String name) { native_addWifiRtt(sublocationId,uuid,location,name); }
+    private native void native_addWifiRtt(int sublocationId, String uuid, Point location, String name);
     @Override
-    public void editWifiRtt() { native_editWifiRtt(); }
-    private native void native_editWifiRtt();
+    public void editWifiRtt(int sublocationId, String uuid, Point location, String name) { native_editWifiRtt(sublocationId,uuid,location,name); }
+    private native void native_editWifiRtt(int sublocationId, String uuid, Point location, String name);
     @Override
     public void removeWifiRtt(int sublocationId, String uuid) { native_removeWifiRtt(sublocationId,uuid); }
     private native void native_removeWifiRtt(int sublocationId, String uuid);
