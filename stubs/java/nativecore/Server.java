@@ -5,9 +5,12 @@
  */
 package nativecore;
 
+import com.obtebex.platform.ByteBufferUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -40,12 +43,20 @@ final class Server {
         return file;
     }
 
-    static String read(String path, int missingCode) throws ServerException {
+    /** The file's bytes, read as the core reads files, through ByteBufferUtils. */
+    static byte[] bytes(String path, int missingCode) throws ServerException {
         try {
-            return new String(Files.readAllBytes(file(path, missingCode).toPath()), StandardCharsets.UTF_8);
+            ByteBuffer buffer = ByteBufferUtils.fromFile(file(path, missingCode).getPath());
+            byte[] bytes = new byte[buffer.flip().remaining()];
+            buffer.get(bytes);
+            return bytes;
         } catch (IOException e) {
             throw new ServerException(Core.SERVER_FAILED);
         }
+    }
+
+    static String read(String path, int missingCode) throws ServerException {
+        return new String(bytes(path, missingCode), StandardCharsets.UTF_8);
     }
 
     static void write(String path, byte[] data) throws ServerException {

@@ -2,6 +2,8 @@ package com.obtebex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.obtebex.idl.java.Location;
@@ -86,8 +88,22 @@ final class TestSdk {
         return loaded.get();
     }
 
+    /** Grants the app every permission that its manifest asks for, as the user would. */
+    static void grantPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        for (int i = 0; i < info.requestedPermissionsFlags.length; i++) {
+            info.requestedPermissionsFlags[i] |= PackageInfo.REQUESTED_PERMISSION_GRANTED;
+        }
+    }
+
     /** Runs what is due on the main thread, where the core delivers its events. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets that much time pass on the main thread, running what falls due. */
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 }
