@@ -181,7 +181,7 @@ public class ShadowObtebexSdkBinding {
 
     @Implementation
     protected LocationWindow native_createLocationWindow(PlatformView platformView) {
-        return Core.object(LocationWindowBinding.class, platformView);
+        return ShadowLocationWindow.create(platformView);
     }
 
     @Implementation
