@@ -38,6 +38,8 @@ public final class Core {
     private static Scheduler scheduler;
     /** The location server's folder URL and the user hash, as ObtebexSdk sets them. */
     static String server, userHash;
+    /** The BLE scan that the core runs, once a part of it needs one. */
+    static Object bleSubscription;
     static final Listeners<LogListener> logListeners = new Listeners<>();
 
     private Core() {}
@@ -51,6 +53,7 @@ public final class Core {
         scheduler = null;
         server = null;
         userHash = null;
+        bleSubscription = null;
     }
 
     static long nextId() {
@@ -86,6 +89,18 @@ public final class Core {
         List<Object> key = new ArrayList<>(Arrays.asList(inputs));
         key.add(0, bindingClass);
         return (T) objects.computeIfAbsent(key, k -> binding(bindingClass, inputs.length == 1 ? inputs[0] : Arrays.asList(inputs)));
+    }
+
+    /** Every binding of that class that {@link #object} made. */
+    @SuppressWarnings("unchecked")
+    static <T> List<T> all(Class<T> bindingClass) {
+        List<T> found = new ArrayList<>();
+        for (Map.Entry<List<Object>, Object> entry : objects.entrySet()) {
+            if (entry.getKey().get(0) == bindingClass) {
+                found.add((T) entry.getValue());
+            }
+        }
+        return found;
     }
 
     /** Runs the task on the main thread after the delay, through the project's scheduler. */

@@ -9,9 +9,10 @@ import com.obtebex.sensors.NetworkSubscription;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBroadcastReceiver;
 
 @Implements(NetworkSubscription.class)
-public class ShadowNetworkSubscription {
+public class ShadowNetworkSubscription extends ShadowBroadcastReceiver {
     @Implementation
     protected static void submit(NativeObject nativePromise, int status) {
         Core.log(LogLevel.INFO, "Network status " + status);

@@ -131,7 +131,9 @@ public class ShadowObtebexSdkBinding {
 
     @Implementation
     protected NavigationManager native_getNavigationManager(LocationManager manager) {
-        return Core.object(NavigationManagerBinding.class, manager);
+        NavigationManagerBinding navigationManager = Core.object(NavigationManagerBinding.class, manager);
+        ShadowNavigation.Navigation.of(navigationManager).start();
+        return navigationManager;
     }
 
     @Implementation
