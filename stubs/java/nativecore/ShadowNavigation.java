@@ -27,7 +27,6 @@ import com.obtebex.idl.java.internal.BeaconProximityEstimatorBinding;
 import com.obtebex.idl.java.internal.MeasurementManagerBinding;
 import com.obtebex.idl.java.internal.NavigationManagerBinding;
 import com.obtebex.idl.java.internal.UserLocationLayerBinding;
-import com.obtebex.sdk.Obtebex;
 import com.obtebex.sensors.BleSubscription;
 import com.obtebex.sensors.OrientationSubscription;
 import com.obtebex.sensors.PermissionHelper;

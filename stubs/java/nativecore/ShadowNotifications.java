@@ -62,7 +62,13 @@ public final class ShadowNotifications {
             }
         }
 
-        @Implementation protected void native_addNotificationListener(NotificationListener listener) { listeners.add(listener); }
+        /** Beacons are only seen while BLE scans, so a listener starts the scan. */
+        @Implementation
+        protected void native_addNotificationListener(NotificationListener listener) {
+            listeners.add(listener);
+            ShadowNavigation.startBle();
+        }
+
         @Implementation protected void native_removeNotificationListener(NotificationListener listener) { listeners.remove(listener); }
     }
 

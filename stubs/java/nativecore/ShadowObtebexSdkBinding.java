@@ -30,7 +30,6 @@ import com.obtebex.idl.java.internal.BeaconProximityEstimatorBinding;
 import com.obtebex.idl.java.internal.LocationEditManagerBinding;
 import com.obtebex.idl.java.internal.LocationListManagerBinding;
 import com.obtebex.idl.java.internal.LocationManagerBinding;
-import com.obtebex.idl.java.internal.LocationWindowBinding;
 import com.obtebex.idl.java.internal.MeasurementManagerBinding;
 import com.obtebex.idl.java.internal.MqttSessionBinding;
 import com.obtebex.idl.java.internal.NavigationManagerBinding;

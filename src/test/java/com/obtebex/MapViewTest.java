@@ -45,7 +45,6 @@ import com.obtebex.idl.java.PickListener;
 import com.obtebex.idl.java.Point;
 import com.obtebex.idl.java.PolygonMapObject;
 import com.obtebex.idl.java.PolylineMapObject;
-import com.obtebex.idl.java.Sublocation;
 import com.obtebex.idl.java.SublocationChangeListener;
 import com.obtebex.idl.java.UserLocationLayer;
 import com.obtebex.image.ImageProvider;

@@ -5,13 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -52,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.RangingResultBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +55,6 @@ import java.util.List;
 /** Jobs 17 to 21: positioning, sensors, log recording, measurements and beacon proximity. */
 @RunWith(RobolectricTestRunner.class)
 public class PositioningTest {
-    static final String UUID = "F7826DA6-4FA2-4E98-8024-BC5B71E0893E";
     private final Application app = RuntimeEnvironment.getApplication();
     private ObtebexSdk sdk;
     private Sublocation floor;
@@ -98,50 +91,12 @@ public class PositioningTest {
         floor = TestSdk.loadLocation(sdk.getLocationManager()).getSublocationById(11);
     }
 
-    /** The permissions granted, Bluetooth on and a rotation vector sensor, then the navigation manager. */
     private NavigationManager devices() {
-        TestSdk.grantPermissions();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
-        NavigationManager navigationManager = sdk.getNavigationManager(sdk.getLocationManager());
-        TestSdk.idle();
-        return navigationManager;
+        return TestSdk.devices(sdk);
     }
 
     private GlobalPoint global(double x, double y) {
         return floor.localToGlobal(new LocationPoint(new Point(x, y), 1, 11));
-    }
-
-    private static byte[] iBeacon(int major, int minor) {
-        byte[] record = new byte[30];
-        byte[] frame = {0x1a, (byte) 0xff, 0x4c, 0x00, 0x02, 0x15};
-        System.arraycopy(frame, 0, record, 0, frame.length);
-        String hex = UUID.replace("-", "");
-        for (int i = 0; i < 16; i++) {
-            record[6 + i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        record[22] = (byte) (major >> 8);
-        record[23] = (byte) major;
-        record[24] = (byte) (minor >> 8);
-        record[25] = (byte) minor;
-        record[26] = -59;
-        return record;
-    }
-
-    private static void scan(byte[] record, int rssi) {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        ScanRecord scanRecord = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
-                ReflectionHelpers.ClassParameter.from(byte[].class, record));
-        ScanResult result = new ScanResult(adapter.getRemoteDevice("AA:BB:CC:DD:EE:FF"), scanRecord, rssi, 0);
-        for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
-            callback.onScanResult(ScanSettingsCallbackType.ALL, result);
-        }
-        TestSdk.idle();
-    }
-
-    private interface ScanSettingsCallbackType {
-        int ALL = 1;
     }
 
     @Test
@@ -190,11 +145,11 @@ public class PositioningTest {
                 events.add(message.getMessage());
             }
         });
-        scan(iBeacon(1, 2), -70);
+        TestSdk.scan(TestSdk.iBeacon(1, 2), -70);
         byte[] eddystone = {0x03, 0x03, (byte) 0xaa, (byte) 0xfe, 0x15, 0x16, (byte) 0xaa, (byte) 0xfe, 0x00, -20,
                 (byte) 0xed, (byte) 0xd1, (byte) 0xc0, (byte) 0xde, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1};
-        scan(eddystone, -80);
-        scan(new byte[] {0x02, 0x01, 0x06}, -60);
+        TestSdk.scan(eddystone, -80);
+        TestSdk.scan(new byte[] {0x02, 0x01, 0x06}, -60);
 
         shadowOf((WifiRttManager) app.getSystemService(Context.WIFI_RTT_RANGING_SERVICE)).setRangeResults(List.of(
                 new RangingResultBuilder(0, MacAddress.fromString("aa:bb:cc:dd:ee:02"), 2500, 0).setRssi(-50).build()));
@@ -207,7 +162,7 @@ public class PositioningTest {
         Robolectric.buildActivity(Activity.class).setup();
         TestSdk.idle();
 
-        assertEquals("BEACON " + UUID + ":1:2 -70.0", events.get(0));
+        assertEquals("BEACON " + TestSdk.UUID + ":1:2 -70.0", events.get(0));
         assertEquals("EDDYSTONE EDD1C0DE000000000001:000000000001 -80.0", events.get(1));
         assertTrue(events.contains("WIFI_RTT AA:BB:CC:DD:EE:02 -50.0"));
         assertTrue(events.contains("Network status 1"));
@@ -313,9 +268,9 @@ public class PositioningTest {
         assertEquals(List.of("BLE scan unavailable"), events);
         devices();
         estimator.start();
-        scan(iBeacon(1, 1), -80);
-        scan(iBeacon(1, 2), -60);
-        scan(iBeacon(1, 1), -70);
+        TestSdk.scan(TestSdk.iBeacon(1, 1), -80);
+        TestSdk.scan(TestSdk.iBeacon(1, 2), -60);
+        TestSdk.scan(TestSdk.iBeacon(1, 1), -70);
         TestSdk.idleFor(2000);
         estimator.pause();
         TestSdk.idleFor(5000);
