@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,7 +57,7 @@ public class RunExample {
         }
         System.out.println("Floor selector (" + (view.getFloorSelectorView().getVisibility() == View.VISIBLE ? "shown" : "hidden") + "): " + floors);
         float zoom = view.getLocationWindow().getZoomFactor();
-        button(view.getZoomControls(), "+").performClick();
+        ((ViewGroup) view.getZoomControls().getChildAt(0)).getChildAt(0).performClick();
         System.out.println("Zoom " + zoom + ", after zoom-in " + view.getLocationWindow().getZoomFactor());
 
         int printed = ShadowLog.getLogsForTag(ExampleActivity.TAG).size();
@@ -82,18 +81,5 @@ public class RunExample {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ExampleActivity.TAG).subList(from, ShadowLog.getLogsForTag(ExampleActivity.TAG).size())) {
             System.out.println(item.msg);
         }
-    }
-
-    private static Button button(View root, String text) {
-        if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
-            return (Button) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            Button found = button(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
