@@ -7,21 +7,19 @@ import androidx.annotation.Keep;
 import androidx.annotation.RequiresApi;
 
 /**
- * One successful Wi-Fi RTT measurement as the core reads it: MAC, distance and its standard
- * deviation in millimetres, and RSSI.
+ * One successful Wi-Fi RTT measurement as the core reads it: MAC, distance in millimetres and
+ * RSSI.
  */
 @Keep
 @RequiresApi(api = Build.VERSION_CODES.P)
 public class WifiRttData {
   public final String mac;
   public final int distanceMm;
-  public final int distanceStdDevMm;
   public final int rssi;
 
   public WifiRttData(RangingResult result) {
     mac = result.getMacAddress().toString();
     distanceMm = result.getDistanceMm();
-    distanceStdDevMm = result.getDistanceStdDevMm();
     rssi = result.getRssi();
   }
 }
