@@ -93,8 +93,10 @@ public class LocationTest {
 
         sdk.setUserHash("unknown-user");
         listManager.updateLocationList();
+        sdk.reset();
+        listManager.updateLocationList();
         TestSdk.idle();
-        assertEquals(List.of("Unknown user hash"), events);
+        assertEquals(List.of("Unknown user hash", "Server can't be read"), events);
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.obtebex.idl.java.CircleMapObject;
 import com.obtebex.idl.java.ClusterMapObject;
 import com.obtebex.idl.java.ClusterMapObjectController;
 import com.obtebex.idl.java.ClusterMapObjectControllerListener;
+import com.obtebex.idl.java.ClusterMapObjectListener;
 import com.obtebex.idl.java.DebugFlag;
 import com.obtebex.idl.java.GlobalPoint;
 import com.obtebex.idl.java.IconMapObject;
@@ -386,6 +387,17 @@ public class MapViewTest {
         assertEquals(Integer.valueOf(11), cluster.getSublocationId());
         GlobalPoint mean = global(11, 12, 32 / 3.0);
         assertEquals(mean.getLatitude(), cluster.getPoint().getLatitude(), 1e-7);
+        cluster.addListener(new ClusterMapObjectListener() {
+            @Override
+            public void onClusterChanged(ClusterMapObject changed) {
+                events.add("changed " + changed.getCount());
+            }
+        });
+        IconMapObject joining = window.addIconMapObject();
+        joining.setPosition(global(11, 11, 12), 11);
+        controller.addIconMapObject(joining);
+        TestSdk.idle();
+        assertEquals("changed 4", events.get(1));
 
         window.setZoomFactor(40);
         TestSdk.idle();
