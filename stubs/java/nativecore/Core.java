@@ -153,10 +153,6 @@ public final class Core {
             added.clear();
         }
 
-        boolean isEmpty() {
-            return added.isEmpty();
-        }
-
         void emit(Consumer<L> event) {
             for (L listener : new ArrayList<>(added)) {
                 post(() -> {
