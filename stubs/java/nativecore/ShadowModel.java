@@ -76,6 +76,16 @@ public final class ShadowModel {
         return null;
     }
 
+    /** The location's graph tags; none where no location is loaded. */
+    static ArrayList<String> graphTags(JSONObject location) {
+        ArrayList<String> tags = new ArrayList<>();
+        JSONArray array = location == null ? null : location.optJSONArray("graphTags");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            tags.add(array.optString(i));
+        }
+        return tags;
+    }
+
     static Integer boxedInt(JSONObject json, String name) {
         return json.has(name) && !json.isNull(name) ? json.optInt(name) : null;
     }
@@ -113,12 +123,7 @@ public final class ShadowModel {
 
         @Implementation
         protected ArrayList<String> native_getGraphTags() {
-            ArrayList<String> tags = new ArrayList<>();
-            JSONArray array = json().optJSONArray("graphTags");
-            for (int i = 0; array != null && i < array.length(); i++) {
-                tags.add(array.optString(i));
-            }
-            return tags;
+            return graphTags(json());
         }
 
         @Implementation

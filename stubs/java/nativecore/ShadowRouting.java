@@ -187,13 +187,7 @@ public final class ShadowRouting {
 
         @Implementation
         protected ArrayList<String> native_getGraphTags() {
-            JSONObject location = ShadowLocations.Manager.of(locationManager()).location;
-            ArrayList<String> tags = new ArrayList<>();
-            JSONArray array = location == null ? null : location.optJSONArray("graphTags");
-            for (int i = 0; array != null && i < array.length(); i++) {
-                tags.add(array.optString(i));
-            }
-            return tags;
+            return ShadowModel.graphTags(ShadowLocations.Manager.of(locationManager()).location);
         }
 
         /** The tag set, while the location has it; else the location's first tag. */
@@ -260,12 +254,7 @@ public final class ShadowRouting {
         void positionChanged(Position position) {
             Object[] peer = peer();
             LocationPoint target = (LocationPoint) peer[1];
-            ArrayList<String> tags = new ArrayList<>();
-            JSONObject location = ShadowLocations.Manager.of(peer[0]).location;
-            JSONArray array = location == null ? null : location.optJSONArray("graphTags");
-            for (int i = 0; array != null && i < array.length(); i++) {
-                tags.add(array.optString(i));
-            }
+            ArrayList<String> tags = ShadowModel.graphTags(ShadowLocations.Manager.of(peer[0]).location);
             if (!native_isValid()) {
                 return;
             } else if (peer[3] != null ? !tags.contains((String) peer[3]) : tags.isEmpty()) {
