@@ -75,7 +75,7 @@ public final class ShadowLocations {
     public static class Manager {
         private final Core.Listeners<LocationListener> listeners = new Core.Listeners<>();
         private int locationId = -1;
-        private int updateInterval;
+        private int updateInterval, updates;
         private String loaded;
         JSONObject location;
 
@@ -106,11 +106,36 @@ public final class ShadowLocations {
         @Implementation
         protected void native_setLocationUpdateInterval(int interval) {
             updateInterval = interval;
+            scheduleUpdate();
+        }
+
+        /** Every updateInterval seconds, loads the location again when the server holds a higher version. */
+        private void scheduleUpdate() {
+            int ofRun = ++updates;
+            if (updateInterval > 0) {
+                Core.post(updateInterval * 1000L, () -> update(ofRun));
+            }
+        }
+
+        private void update(int ofRun) {
+            if (ofRun != updates) {
+                return;
+            }
+            try {
+                String json = Server.read("location_" + locationId + ".json", Core.UNKNOWN_LOCATION);
+                if (location != null && new JSONObject(json).optInt("version") > location.optInt("version")) {
+                    load(json);
+                }
+            } catch (Server.ServerException | JSONException e) {
+                Core.log(LogLevel.WARNING, "Location " + locationId + " not updated: " + e.getMessage());
+            }
+            scheduleUpdate();
         }
 
         @Implementation
         protected void native_setLocationId(int id) {
             locationId = id;
+            scheduleUpdate();
             try {
                 load(Server.read("location_" + id + ".json", Core.UNKNOWN_LOCATION));
                 Core.log(LogLevel.INFO, "Location " + id + " loaded");
@@ -127,7 +152,7 @@ public final class ShadowLocations {
             }
         }
 
-        /** Writes the changed location back to the server as its next version. */
+        /** Writes the changed location back to the server as its next version, and lists that version. */
         @Implementation
         protected void native_commitChanges() {
             if (location == null) {
@@ -135,17 +160,15 @@ public final class ShadowLocations {
             }
             int id = location.optInt("id");
             try {
-                location.remove("modified");
-                location.put("version", location.optInt("version") + 1);
-                for (JSONObject sublocation : sublocations(location)) {
-                    for (String kind : new String[] {"beacons", "eddystones", "wifis"}) {
-                        JSONArray items = sublocation.optJSONArray(kind);
-                        for (int i = 0; items != null && i < items.length(); i++) {
-                            items.getJSONObject(i).remove("status");
-                        }
-                    }
+                JSONArray list = new JSONArray(Server.read("locations.json", Core.SERVER_FAILED));
+                JSONObject committed = committed(new JSONObject(location.toString()));
+                JSONObject info = ShadowModel.find(list, "id", id);
+                if (info != null) {
+                    info.put("version", committed.optInt("version"));
                 }
-                Server.write("location_" + id + ".json", location.toString(1).getBytes(StandardCharsets.UTF_8));
+                Server.write("location_" + id + ".json", committed.toString(1).getBytes(StandardCharsets.UTF_8));
+                Server.write("locations.json", list.toString(1).getBytes(StandardCharsets.UTF_8));
+                committed(location);
                 loaded = location.toString();
                 Core.log(LogLevel.INFO, "Location " + id + " uploaded");
                 listeners.emit(listener -> listener.onLocationUploaded(id));
@@ -154,6 +177,21 @@ public final class ShadowLocations {
             } catch (JSONException e) {
                 listeners.emit(listener -> listener.onLocationFailed(id, Core.error(Core.SERVER_FAILED)));
             }
+        }
+
+        /** Marks the location committed: not modified, at its next version, with no transmitter statuses. */
+        private static JSONObject committed(JSONObject location) throws JSONException {
+            location.remove("modified");
+            location.put("version", location.optInt("version") + 1);
+            for (JSONObject sublocation : sublocations(location)) {
+                for (String kind : new String[] {"beacons", "eddystones", "wifis"}) {
+                    JSONArray items = sublocation.optJSONArray(kind);
+                    for (int i = 0; items != null && i < items.length(); i++) {
+                        items.getJSONObject(i).remove("status");
+                    }
+                }
+            }
+            return location;
         }
 
         private void load(String json) {

@@ -128,7 +128,8 @@ public final class ShadowModel {
 
         @Implementation
         protected ElevationGraph native_getElevationGraph(String tag) {
-            JSONArray edges = json().optJSONObject("elevationGraphs").optJSONArray(tag);
+            JSONObject graphs = json().optJSONObject("elevationGraphs");
+            JSONArray edges = graphs == null ? null : graphs.optJSONArray(tag);
             return edges == null ? null : Core.object(ElevationGraphBinding.class, edges);
         }
 

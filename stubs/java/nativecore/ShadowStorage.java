@@ -1,6 +1,7 @@
 /*
  * Stand-in for the native core's key-value storages: each storage hands on to the app's
- * SharedPreferences under its name, and the list of names is kept in one more.
+ * SharedPreferences under a file name made from its name, and the list of names is kept in one
+ * more, under a name that no storage's file takes.
  */
 package nativecore;
 
@@ -16,6 +17,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -26,13 +29,18 @@ public final class ShadowStorage {
 
     private ShadowStorage() {}
 
+    /** The storage's file name: its name encoded, so that any name makes one file name of its own. */
+    private static String file(String name) {
+        return PREFIX + URLEncoder.encode(name, StandardCharsets.UTF_8);
+    }
+
     private static SharedPreferences preferences(String name) {
         return Obtebex.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     @Implements(StorageManagerBinding.class)
     public static class Manager {
-        private final SharedPreferences names = preferences(PREFIX + "names");
+        private final SharedPreferences names = preferences("obtebex_storages");
 
         private Set<String> list() {
             return new HashSet<>(names.getStringSet("names", Collections.emptySet()));
@@ -51,7 +59,7 @@ public final class ShadowStorage {
             if (list.add(name)) {
                 names.edit().putStringSet("names", list).apply();
             }
-            return Core.object(KeyValueStorageBinding.class, PREFIX + name);
+            return Core.object(KeyValueStorageBinding.class, file(name));
         }
 
         @Implementation
@@ -59,8 +67,8 @@ public final class ShadowStorage {
             Set<String> list = list();
             list.remove(name);
             names.edit().putStringSet("names", list).apply();
-            preferences(PREFIX + name).edit().clear().apply();
-            Obtebex.getApplicationContext().deleteSharedPreferences(PREFIX + name);
+            preferences(file(name)).edit().clear().apply();
+            Obtebex.getApplicationContext().deleteSharedPreferences(file(name));
         }
     }
 

@@ -210,6 +210,45 @@ public class LocationTest {
     }
 
     @Test
+    public void updateIntervalLoadsAHigherVersionFromTheServerUntilStopped() throws Exception {
+        TestSdk.loadLocation(locationManager);
+        locationManager.addLocationListener(locationListener);
+        locationManager.setLocationUpdateInterval(1);
+        TestSdk.idleFor(1500);
+        assertTrue(events.isEmpty());
+
+        File file = new File(TestSdk.userFolder, "location_1.json");
+        String json = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        Files.write(file.toPath(), json.replace("\"version\": 3", "\"version\": 4").getBytes("UTF-8"));
+        TestSdk.idleFor(1000);
+        assertEquals(List.of("loaded Harbour Mall false"), events);
+
+        locationManager.setLocationUpdateInterval(0);
+        Files.write(file.toPath(), json.replace("\"version\": 3", "\"version\": 5").getBytes("UTF-8"));
+        TestSdk.idleFor(5000);
+        assertEquals(1, events.size());
+    }
+
+    @Test
+    public void failedCommitLeavesTheLocationAsItWasAndARetryListsTheNextVersion() {
+        Location location = TestSdk.loadLocation(locationManager);
+        sdk.getLocationEditManager(locationManager).removeWifi(11, "AA:BB:CC:DD:EE:01");
+        locationManager.addLocationListener(locationListener);
+        sdk.setUserHash("unknown-user");
+        locationManager.commitChanges();
+        TestSdk.idle();
+        assertEquals(List.of("failed 1 Unknown user hash"), events);
+        assertTrue(location.getModified());
+
+        sdk.setUserHash(TestSdk.USER);
+        locationManager.commitChanges();
+        sdk.getLocationListManager().updateLocationList();
+        TestSdk.idle();
+        assertEquals(4, location.getVersion());
+        assertEquals(4, sdk.getLocationListManager().getLocationList().get(1).getVersion());
+    }
+
+    @Test
     public void revertRestoresTheLoadedLocationAndMissingTransmittersAreNotEdited() {
         TestSdk.loadLocation(locationManager);
         LocationEditManager editManager = sdk.getLocationEditManager(locationManager);

@@ -106,6 +106,18 @@ public class UtilitiesTest {
     }
 
     @Test
+    public void storagesOfAnyNameKeepApartFromTheListOfStorages() {
+        StorageManager storageManager = sdk.getStorageManager();
+        KeyValueStorage names = storageManager.getStorage("names");
+        KeyValueStorage cache = storageManager.getStorage("maps/cache");
+        cache.putInt("tiles", 4);
+        assertTrue(names.getKeys().isEmpty());
+        names.clear();
+        assertEquals(List.of("maps/cache", "names"), storageManager.getStorageList());
+        assertEquals(4, cache.getInt("tiles", 0));
+    }
+
+    @Test
     public void loggerDeliversTheCoresMessagesUntilUnsubscribed() {
         List<LogMessage> messages = new ArrayList<>();
         LogListener listener = new LogListener() {
