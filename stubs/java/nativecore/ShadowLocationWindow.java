@@ -511,10 +511,12 @@ public class ShadowLocationWindow {
     /** Its peer is the window. */
     @Implements(UserLocationLayerBinding.class)
     public static class UserLocationLayerShadow {
+        @RealObject
+        Object real;
         boolean visible;
         PointF anchor;
 
-        @Implementation protected boolean isValid() { return true; }
+        @Implementation protected boolean isValid() { return !of(Core.peerOf(real)).destroyed; }
         @Implementation protected void native_setVisible(boolean value) { visible = value; }
         @Implementation protected boolean native_isVisible() { return visible; }
         @Implementation protected void native_setAnchor(PointF point) { anchor = new PointF(point.x, point.y); }

@@ -359,6 +359,7 @@ public final class ShadowMapObjects {
         private final Core.Listeners<ClusterMapObjectControllerListener> listeners = new Core.Listeners<>();
         private boolean enabled = true, interactive = true;
         private float radius = 60;
+        private float[] clusterSize;
 
         static ControllerShadow of(Object controller) {
             return Shadow.extract(controller);
@@ -404,6 +405,7 @@ public final class ShadowMapObjects {
                     ClusterMapObject created = cluster = Core.binding(ClusterMapObjectBinding.class,
                             new Properties((int) Core.nextId(), MapObjectType.CLUSTER_MAP_OBJECT, window()));
                     p(created).set("interactive", interactive);
+                    p(created).set("size", clusterSize);
                     window().mapObjects.add(created);
                     listeners.emit(listener -> listener.onClusterCreated((ClusterMapObjectControllerBinding) real, created));
                 } else if (!((ClusterShadow) Shadow.extract(cluster)).icons.equals(group)) {
@@ -432,7 +434,6 @@ public final class ShadowMapObjects {
         @Implementation protected boolean isValid() { return window().controllers.contains(real); }
         @Implementation protected boolean native_isEnabled() { return enabled; }
         @Implementation protected float native_getRadius() { return radius; }
-        @Implementation protected boolean native_setClusterSize(float width, float height) { return true; }
         @Implementation protected void native_addListener(ClusterMapObjectControllerListener listener) { listeners.add(listener); }
         @Implementation protected void native_removeListener(ClusterMapObjectControllerListener listener) { listeners.remove(listener); }
         @Implementation protected ArrayList<ClusterMapObject> native_getClusters() { return new ArrayList<>(clusters); }
@@ -470,6 +471,16 @@ public final class ShadowMapObjects {
         protected void native_setRadius(float value) {
             radius = value;
             recluster();
+        }
+
+        /** The size of each cluster, which picking takes as it takes an icon's. */
+        @Implementation
+        protected boolean native_setClusterSize(float width, float height) {
+            clusterSize = new float[] {width, height};
+            for (ClusterMapObject cluster : clusters) {
+                p(cluster).set("size", clusterSize);
+            }
+            return true;
         }
 
         @Implementation

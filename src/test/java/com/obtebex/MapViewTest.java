@@ -51,6 +51,7 @@ import com.obtebex.idl.java.UserLocationLayer;
 import com.obtebex.image.ImageProvider;
 import com.obtebex.model.ModelProvider;
 import com.obtebex.view.LocationView;
+import com.obtebex.view.PlatformView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -398,6 +399,12 @@ public class MapViewTest {
         controller.addIconMapObject(joining);
         TestSdk.idle();
         assertEquals("changed 4", events.get(1));
+        // The controller's cluster size is each cluster's, and a pick within it hits the cluster.
+        assertTrue(controller.setClusterSize(200, 200));
+        PointF clusterAt = window.globalToScreenPosition(cluster.getPoint(), false);
+        window.pickMapObjectAt(new PointF(clusterAt.x + 100, clusterAt.y));
+        TestSdk.idle();
+        assertSame(cluster, picks.get(0).getMapObject());
 
         window.setZoomFactor(40);
         TestSdk.idle();
@@ -415,5 +422,8 @@ public class MapViewTest {
         assertTrue(layer.isVisible() && layer.anchorEnabled());
         layer.resetAnchor();
         assertFalse(layer.anchorEnabled());
+        assertTrue(layer.isValid());
+        ((PlatformView) view.getChildAt(0)).destroyNativePlatformView();
+        assertFalse(layer.isValid());
     }
 }

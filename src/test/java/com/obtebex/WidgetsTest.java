@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.PointF;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtebex.idl.java.Camera;
+import com.obtebex.idl.java.GlobalPoint;
 import com.obtebex.idl.java.LocationWindow;
 import com.obtebex.idl.java.ObtebexSdk;
 import com.obtebex.idl.java.UserLocationLayer;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +94,7 @@ public class WidgetsTest {
         assertEquals(List.of("in", "out", "following true", "following false"), events);
 
         FloorSelectorView selector = show(new FloorSelectorView(activity, id -> events.add("floor " + id),
-                FloorSelectorViewConfig.builder().accentColor(0xff00aa00).build()));
+                FloorSelectorViewConfig.builder().accentColor(0xff00aa00).buttonBackgroundColor(0xff333333).build()));
         List<FloorSelectorView.LevelInfo> floors = new ArrayList<>();
         for (int i = 0; i < 8; i++) {
             floors.add(new FloorSelectorView.LevelInfo(String.valueOf(i), 100 + i));
@@ -104,8 +108,11 @@ public class WidgetsTest {
         // Six of the eight floors show, so the list scrolls down from there.
         assertEquals(View.GONE, selector.getChildAt(1).getVisibility());
         assertEquals(View.VISIBLE, selector.getChildAt(2).getVisibility());
+        assertEquals(0xff333333, ((GradientDrawable) selector.getChildAt(2).getBackground()).getColor().getDefaultColor());
         floorRow(selector, 2).performClick();
         assertEquals("floor 102", events.get(events.size() - 1));
+        selector.applyConfig(FloorSelectorViewConfig.builder().buttonBackgroundColor(0xff0000aa).build());
+        assertEquals(0xff0000aa, ((GradientDrawable) selector.getChildAt(1).getBackground()).getColor().getDefaultColor());
     }
 
     @Test
@@ -155,6 +162,7 @@ public class WidgetsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void navigationViewFollowsUntilTheUserMovesTheMap() {
         DefaultNavigationView view = show(new DefaultNavigationView(activity));
         LocationWindow window = view.getLocationWindow();
@@ -164,6 +172,13 @@ public class WidgetsTest {
 
         followMe.performClick();
         assertTrue(layer.anchorEnabled() && followMe.isFollowing());
+        // A new position is kept at the anchor, the view's centre in pixels.
+        GlobalPoint here = window.screenPositionToGlobal(new PointF(10, 10));
+        sdk.getNavigationManager(sdk.getLocationManager()).addLocationMeasurement(here, 2, "test");
+        TestSdk.idle();
+        PointF anchor = window.globalToScreenPosition(here, false);
+        assertEquals(view.getWidth() / 2f, anchor.x, 0.5);
+        assertEquals(view.getHeight() / 2f, anchor.y, 0.5);
         window.setCamera(new Camera(window.getCamera().getPoint(), 5, 0));
         TestSdk.idle();
         assertTrue(layer.anchorEnabled() && followMe.isFollowing());

@@ -200,12 +200,11 @@ public class DefaultNavigationView extends DefaultObtebexView {
     // =========================================================================
 
     private void followMePressed(boolean isFollowing) {
-        // True anchors the user-location layer at a point derived from the view size and display
-        // density. False releases the anchor.
+        // True anchors the user-location layer at the view's centre, in pixels as the core takes
+        // screen positions. False releases the anchor.
         if (isFollowing) {
-            float density = getResources().getDisplayMetrics().density;
-            float centerX = getWidth() * density / 2.0f;
-            float centerY = getHeight() * density / 2.0f;
+            float centerX = getWidth() / 2.0f;
+            float centerY = getHeight() / 2.0f;
             PointF anchorPoint = new PointF(centerX, centerY);
             userLocationLayer.setAnchor(anchorPoint);
         } else {

@@ -175,7 +175,7 @@ public class FloorSelectorView extends FrameLayout
             // Bottom button has rounded bottom corners, sharp top corners
             buttonBackground.setCornerRadii(new float[]{0, 0, 0, 0, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
         }
-        buttonBackground.setColor(WidgetStyles.BUTTON_BACKGROUND_COLOR);
+        buttonBackground.setColor(buttonBackgroundColor());
         button.setBackground(buttonBackground);
 
         LayoutParams params = new LayoutParams(
@@ -188,6 +188,13 @@ public class FloorSelectorView extends FrameLayout
         return button;
     }
 
+    /** The config's arrow button colour, or the WidgetStyles one when it is unset */
+    private int buttonBackgroundColor()
+    {
+        Integer color = config != null ? config.getButtonBackgroundColor() : null;
+        return color != null ? color : WidgetStyles.BUTTON_BACKGROUND_COLOR;
+    }
+
     /** Get the number of floors */
     public int getFloorsCount()
     {
@@ -197,9 +204,11 @@ public class FloorSelectorView extends FrameLayout
     /** Apply configuration to the view */
     public void applyConfig(@Nullable FloorSelectorViewConfig config)
     {
-        // Colours are read in onBindViewHolder, so rebinding every row is what applies them. A
-        // null config falls back to the defaults there.
+        // Row colours are read in onBindViewHolder, so rebinding every row is what applies them;
+        // the arrows are recoloured here. A null config falls back to the defaults.
         this.config = config;
+        ((GradientDrawable) topButton.getBackground()).setColor(buttonBackgroundColor());
+        ((GradientDrawable) bottomButton.getBackground()).setColor(buttonBackgroundColor());
         // Update adapter to apply new colors
         if (adapter != null) adapter.notifyDataSetChanged();
     }
