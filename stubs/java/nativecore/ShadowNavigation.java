@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.DoubleUnaryOperator;
 
 public final class ShadowNavigation {
     private static final Random random = new Random();
@@ -68,7 +69,7 @@ public final class ShadowNavigation {
     }
 
     /** Metres from the RSSI and the power at one metre, with a path loss exponent of 2. */
-    private static float distance(int rssi, int txPower) {
+    private static float distance(double rssi, int txPower) {
         return (float) Math.pow(10, (txPower - rssi) / 20.0);
     }
 
@@ -206,7 +207,7 @@ public final class ShadowNavigation {
             File folder = ShadowResources.logFolder();
             try {
                 folder.mkdirs();
-                log = new FileWriter(new File(folder, ShadowSystem.currentTimeMillis() + ".log"));
+                log = new FileWriter(File.createTempFile(ShadowSystem.currentTimeMillis() + "_", ".log", folder));
                 record("START", ShadowObtebexSdkBinding.getDeviceId());
             } catch (IOException e) {
                 Core.log(LogLevel.ERROR, "Can't record a log: " + e.getMessage());
@@ -247,8 +248,11 @@ public final class ShadowNavigation {
     public static class PlatformLocation {
         @Implementation
         protected static void locationChanged(NativeObject objectRef, android.location.Location location) {
-            ((Navigation) Core.peer(objectRef)).location(new GlobalPoint(location.getLatitude(), location.getLongitude()),
-                    location.getAccuracy(), location.getProvider());
+            GlobalPoint point = new GlobalPoint(location.getLatitude(), location.getLongitude());
+            for (MeasurementManagerBinding manager : Core.all(MeasurementManagerBinding.class)) {
+                Measurements.of(manager).listeners.emit(listener -> listener.onLocationMeasurement(point, location.getAccuracy()));
+            }
+            ((Navigation) Core.peer(objectRef)).location(point, location.getAccuracy(), location.getProvider());
         }
 
         @Implementation
@@ -372,8 +376,12 @@ public final class ShadowNavigation {
             generators.entrySet().removeIf(entry -> entry.getValue().kind.equals(kind) && (id == null || entry.getKey().equals(id)));
         }
 
-        private static Runnable radio(ReferenceEntryType type, String id, int rssiMin, int rssiMax, double distanceMin, double distanceMax) {
-            return () -> ShadowNavigation.radio(List.of(new RadioMeasurement(type, id, (float) draw(rssiMin, rssiMax), (float) draw(distanceMin, distanceMax))));
+        /** Each measurement's distance comes from its drawn RSSI. */
+        private static Runnable radio(ReferenceEntryType type, String id, int rssiMin, int rssiMax, DoubleUnaryOperator distance) {
+            return () -> {
+                float rssi = (float) draw(rssiMin, rssiMax);
+                ShadowNavigation.radio(List.of(new RadioMeasurement(type, id, rssi, (float) distance.applyAsDouble(rssi))));
+            };
         }
 
         @Implementation protected void native_addMeasurementListener(MeasurementListener listener) { listeners.add(listener); }
@@ -390,24 +398,22 @@ public final class ShadowNavigation {
 
         @Implementation
         protected String native_addBeaconGenerator(String uuid, int major, int minor, int power, int timeout, int rssiMin, int rssiMax) {
-            int rssi = (rssiMin + rssiMax) / 2;
-            return add("ble", timeout, radio(ReferenceEntryType.BEACON, uuid + ":" + major + ":" + minor, rssiMin, rssiMax, distance(rssi, power), distance(rssi, power)));
+            return add("ble", timeout, radio(ReferenceEntryType.BEACON, uuid + ":" + major + ":" + minor, rssiMin, rssiMax, rssi -> distance(rssi, power)));
         }
 
         @Implementation
         protected String native_addEddystoneGenerator(String namespaceId, String instanceId, int power, int timeout, int rssiMin, int rssiMax) {
-            int rssi = (rssiMin + rssiMax) / 2;
-            return add("ble", timeout, radio(ReferenceEntryType.EDDYSTONE, namespaceId + ":" + instanceId, rssiMin, rssiMax, distance(rssi, power), distance(rssi, power)));
+            return add("ble", timeout, radio(ReferenceEntryType.EDDYSTONE, namespaceId + ":" + instanceId, rssiMin, rssiMax, rssi -> distance(rssi, power)));
         }
 
         @Implementation
         protected String native_addWifiGenerator(String mac, int timeout, int rssiMin, int rssiMax) {
-            return add("wifi", timeout, radio(ReferenceEntryType.WIFI, mac, rssiMin, rssiMax, 0, 0));
+            return add("wifi", timeout, radio(ReferenceEntryType.WIFI, mac, rssiMin, rssiMax, rssi -> 0));
         }
 
         @Implementation
         protected String native_addWifiRttGenerator(String mac, int timeout, int distMin, int distMax, int stdDevMin, int stdDevMax, int rssiMin, int rssiMax) {
-            return add("wifirtt", timeout, radio(ReferenceEntryType.WIFI_RTT, mac, rssiMin, rssiMax, distMin, distMax));
+            return add("wifirtt", timeout, radio(ReferenceEntryType.WIFI_RTT, mac, rssiMin, rssiMax, rssi -> draw(distMin, distMax)));
         }
 
         /** Generated locations reach the listeners, and every navigation manager as measurements. */
@@ -433,7 +439,8 @@ public final class ShadowNavigation {
         static final int SCAN_MS = 5000, STEP_MS = 1000;
         private final Core.Listeners<BeaconProximityEstimatorListener> listeners = new Core.Listeners<>();
         private final Map<String, int[]> seen = new HashMap<>();
-        private boolean running;
+        /** Active from start until stop, a failure or the end of the scan; running while not paused too. */
+        private boolean active, running;
         private int elapsed, run;
 
         static Estimator of(Object estimator) {
@@ -452,7 +459,7 @@ public final class ShadowNavigation {
 
         void fail() {
             if (running || elapsed > 0) {
-                running = false;
+                active = running = false;
                 run++;
                 listeners.emit(listener -> listener.onFailed(Core.error(Core.CONNECTION_FAILED)));
             }
@@ -478,7 +485,7 @@ public final class ShadowNavigation {
             listeners.emit(listener -> listener.onScanResultReady(entries));
             listeners.emit(listener -> listener.onProgressChanged(progress));
             if (elapsed >= SCAN_MS) {
-                running = false;
+                active = running = false;
                 elapsed = 0;
                 listeners.emit(listener -> listener.onFinished(entries));
             } else {
@@ -495,7 +502,8 @@ public final class ShadowNavigation {
             elapsed = 0;
             running = false;
             run++;
-            if (!startBle()) {
+            active = startBle();
+            if (!active) {
                 listeners.emit(listener -> listener.onFailed(new Error("BLE scan unavailable")));
                 return;
             }
@@ -510,7 +518,7 @@ public final class ShadowNavigation {
 
         @Implementation
         protected void native_resume() {
-            if (!running && Core.bleSubscription != null) {
+            if (active && !running && Core.bleSubscription != null) {
                 running = true;
                 int ofRun = ++run;
                 Core.post(STEP_MS, () -> step(ofRun));
@@ -520,6 +528,7 @@ public final class ShadowNavigation {
         @Implementation
         protected void native_stop() {
             native_pause();
+            active = false;
             seen.clear();
             elapsed = 0;
         }

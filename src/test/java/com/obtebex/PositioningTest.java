@@ -112,9 +112,11 @@ public class PositioningTest {
         fix.setLatitude(inHall.getLatitude());
         fix.setLongitude(inHall.getLongitude());
         fix.setAccuracy(3);
+        sdk.getMeasurementManager(sdk.getLocationManager()).addMeasurementListener(measurementListener);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         TestSdk.idle();
 
+        assertEquals("location 3.0", events.remove(0));
         Position position = positions.get(0);
         assertEquals(3, position.getAccuracy(), 0);
         assertEquals(90, position.getHeading(), 0.01);
@@ -285,6 +287,7 @@ public class PositioningTest {
 
         estimator.start();
         estimator.stop();
+        estimator.resume();
         TestSdk.idleFor(6000);
         assertEquals(1, finished.size());
     }
