@@ -69,7 +69,7 @@ public class ShadowMqtt {
             newClient.connect(options);
             client = newClient;
             listeners.emit(MqttSessionListener::onConnected);
-        } catch (MqttException e) {
+        } catch (MqttException | RuntimeException e) {
             failed(e);
         }
     }
@@ -82,7 +82,7 @@ public class ShadowMqtt {
             }
             client.publish(pubTopic, payload.getBytes(StandardCharsets.UTF_8), 1, false);
             listeners.emit(MqttSessionListener::onMessagePublished);
-        } catch (MqttException e) {
+        } catch (MqttException | RuntimeException e) {
             failed(e);
         }
     }

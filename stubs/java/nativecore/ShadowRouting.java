@@ -255,7 +255,7 @@ public final class ShadowRouting {
             Object[] peer = peer();
             LocationPoint target = (LocationPoint) peer[1];
             ArrayList<String> tags = ShadowModel.graphTags(ShadowLocations.Manager.of(peer[0]).location);
-            if (!native_isValid()) {
+            if (!isValid()) {
                 return;
             } else if (peer[3] != null ? !tags.contains((String) peer[3]) : tags.isEmpty()) {
                 changed(RouteStatus.MISSING_GRAPH, null);
@@ -286,7 +286,7 @@ public final class ShadowRouting {
         }
 
         @Implementation
-        protected boolean native_isValid() {
+        protected boolean isValid() {
             for (AsyncRouteManagerBinding manager : Core.all(AsyncRouteManagerBinding.class)) {
                 if (((AsyncRoutes) Shadow.extract(manager)).sessions.contains(real)) {
                     return true;

@@ -87,6 +87,7 @@ public class MqttTest {
             session.addListener(listener);
             session.connect("127.0.0.1", port, "", "");
             session.publish("obtebex/hello", "hi");
+            session.publish("", "no topic");
             session.setSubTopic("obtebex/position");
             navigationManager.addLocationMeasurement(floor.localToGlobal(new LocationPoint(new Point(10, 20), 1, 11)), 2, "test");
             TestSdk.idle();
@@ -98,7 +99,7 @@ public class MqttTest {
             session.disconnect();
             session.publish("obtebex/hello", "after");
             TestSdk.idle();
-            assertEquals(List.of("connected", "published", "published"), events);
+            assertEquals(List.of("connected", "published", "error", "published"), events);
         } finally {
             subscriber.disconnect();
             broker.stopServer();

@@ -148,6 +148,7 @@ public class RoutingTest {
         manager.createRouteSessionWithTag(at(11, 10, 42), new RouteOptions(5), "stairs").addRouteListener(listener);
         manager.createRouteSession(at(12, 10, 40), new RouteOptions(5)).addRouteListener(listener);
         TestSdk.idle();
+        assertTrue(session.isValid());
         manager.cancelRouteSession(session);
         walkTo(10, 30);
 
