@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanCallback;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -17,6 +19,7 @@ import android.net.MacAddress;
 import android.net.wifi.WifiManager;
 import android.net.wifi.rtt.WifiRttManager;
 
+import com.obtebex.common.NativeObject;
 import com.obtebex.idl.java.BeaconProximityEntry;
 import com.obtebex.idl.java.BeaconProximityEstimator;
 import com.obtebex.idl.java.BeaconProximityEstimatorListener;
@@ -37,6 +40,8 @@ import com.obtebex.idl.java.RadioMeasurement;
 import com.obtebex.idl.java.ResourceManager;
 import com.obtebex.idl.java.ResourceUploadListener;
 import com.obtebex.idl.java.Sublocation;
+import com.obtebex.sensors.BleSubscription;
+import com.obtebex.sensors.WifiRttSubscription;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +55,9 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Jobs 17 to 21: positioning, sensors, log recording, measurements and beacon proximity. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +100,26 @@ public class PositioningTest {
 
     private NavigationManager devices() {
         return TestSdk.devices(sdk);
+    }
+
+    /** Adds each message of the core's log to the events. */
+    private void logToEvents() {
+        Logger.getLogger().subscribe(new LogListener() {
+            @Override
+            public void onMessageRecieved(LogMessage message) {
+                events.add(message.getMessage());
+            }
+        });
+    }
+
+    /** A Wi-Fi scan that lists one RTT responder, ranged at 2.5 m. */
+    private void rttResponderInScan() {
+        shadowOf((WifiRttManager) app.getSystemService(Context.WIFI_RTT_RANGING_SERVICE)).setRangeResults(List.of(
+                new RangingResultBuilder(0, MacAddress.fromString("aa:bb:cc:dd:ee:02"), 2500, 0).setRssi(-50).build()));
+        android.net.wifi.ScanResult responder = new android.net.wifi.ScanResult();
+        responder.BSSID = "aa:bb:cc:dd:ee:02";
+        responder.setFlag(android.net.wifi.ScanResult.FLAG_80211mc_RESPONDER);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(List.of(responder));
     }
 
     private GlobalPoint global(double x, double y) {
@@ -141,24 +168,14 @@ public class PositioningTest {
     public void bleFramesWifiRttNetworkAndLifecycleReachTheCore() {
         devices();
         sdk.getMeasurementManager(sdk.getLocationManager()).addMeasurementListener(measurementListener);
-        Logger.getLogger().subscribe(new LogListener() {
-            @Override
-            public void onMessageRecieved(LogMessage message) {
-                events.add(message.getMessage());
-            }
-        });
+        logToEvents();
         TestSdk.scan(TestSdk.iBeacon(1, 2), -70);
         byte[] eddystone = {0x03, 0x03, (byte) 0xaa, (byte) 0xfe, 0x15, 0x16, (byte) 0xaa, (byte) 0xfe, 0x00, -20,
                 (byte) 0xed, (byte) 0xd1, (byte) 0xc0, (byte) 0xde, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1};
         TestSdk.scan(eddystone, -80);
         TestSdk.scan(new byte[] {0x02, 0x01, 0x06}, -60);
 
-        shadowOf((WifiRttManager) app.getSystemService(Context.WIFI_RTT_RANGING_SERVICE)).setRangeResults(List.of(
-                new RangingResultBuilder(0, MacAddress.fromString("aa:bb:cc:dd:ee:02"), 2500, 0).setRssi(-50).build()));
-        android.net.wifi.ScanResult responder = new android.net.wifi.ScanResult();
-        responder.BSSID = "aa:bb:cc:dd:ee:02";
-        responder.setFlag(android.net.wifi.ScanResult.FLAG_80211mc_RESPONDER);
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(List.of(responder));
+        rttResponderInScan();
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Robolectric.buildActivity(Activity.class).setup();
@@ -170,6 +187,72 @@ public class PositioningTest {
         assertTrue(events.contains("Network status 1"));
         assertTrue(events.contains("Lifecycle status 2"));
         assertEquals(7, events.size());
+    }
+
+    @Test
+    public void bleScanFailuresAreReportedAndNoScanRunsAfterStop() {
+        TestSdk.grantPermissions();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        logToEvents();
+        // Six starts within the throttle's window: the sixth waits for it.
+        BleSubscription failed = new BleSubscription(new NativeObject(1));
+        for (int i = 0; i < 6; i++) {
+            failed.start();
+        }
+        TestSdk.idle();
+        // A scan restarted with location services off fails; the postponed start then finds no
+        // adapter.
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(adapter).setEnabled(false);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+        TestSdk.idle();
+        shadowOf(adapter).setEnabled(true);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+        TestSdk.idle();
+        assertTrue(events.contains("BLE scan failed"));
+        // A minute passes, so that the scan failure below is retried at once.
+        TestSdk.idleFor(60000);
+
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Set<ScanCallback> scans = new HashSet<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks());
+        BleSubscription stopped = new BleSubscription(new NativeObject(2));
+        for (int i = 0; i < 6; i++) {
+            stopped.start();
+        }
+        TestSdk.idle();
+        Set<ScanCallback> started = new HashSet<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks());
+        started.removeAll(scans);
+        scans.addAll(started);
+        // A failed scan is retried in a second, but neither the retry nor the postponed start runs
+        // after stop.
+        started.iterator().next().onScanFailed(ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
+        stopped.stop();
+        TestSdk.idleFor(40000);
+        assertEquals(scans, shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks());
+    }
+
+    @Test
+    public void wifiRttRangesInOneLoopUntilCancelled() {
+        devices();
+        sdk.getMeasurementManager(sdk.getLocationManager()).addMeasurementListener(measurementListener);
+        rttResponderInScan();
+        Intent scanned = new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+        for (int i = 0; i < 3; i++) {
+            app.sendBroadcast(scanned);
+        }
+        TestSdk.idle();
+        assertEquals(3, events.size());
+        TestSdk.idleFor(1000);
+        assertEquals(4, events.size());
+
+        // Cancelled with a pass in flight and the next one queued, the subscription ranges no more.
+        WifiRttSubscription subscription = (WifiRttSubscription) shadowOf(app).getReceiversForIntent(scanned).get(0);
+        app.sendBroadcast(scanned);
+        subscription.cancel();
+        TestSdk.idleFor(3000);
+        assertEquals(4, events.size());
     }
 
     @Test

@@ -45,7 +45,7 @@ final class TestSdk {
 
     static void newProcess() {
         ReflectionHelpers.setStaticField(Obtebex.class, "applicationContext_", null);
-        ReflectionHelpers.<java.util.List<?>>getStaticField(com.obtebex.sensors.BleSubscription.class, "startTimes").clear();
+        ReflectionHelpers.<java.util.Collection<?>>getStaticField(com.obtebex.sensors.BleSubscription.class, "startTimes").clear();
         try {
             ReflectionHelpers.setStaticField(Class.forName("com.obtebex.sdk.NativeLibLoader"), "sNativeLibraryLoaded", false);
         } catch (ClassNotFoundException e) {

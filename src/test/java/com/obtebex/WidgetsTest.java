@@ -29,6 +29,7 @@ import com.obtebex.view.DefaultObtebexViewConfig;
 import com.obtebex.view.widgets.FloorSelectorView;
 import com.obtebex.view.widgets.FloorSelectorViewConfig;
 import com.obtebex.view.widgets.FollowMeButton;
+import com.obtebex.view.widgets.FollowMeButtonConfig;
 import com.obtebex.view.widgets.ZoomControls;
 
 import org.junit.Before;
@@ -92,6 +93,10 @@ public class WidgetsTest {
         assertTrue(followMe.isFollowing());
         followMe.performClick();
         assertEquals(List.of("in", "out", "following true", "following false"), events);
+        // A new size in the config takes effect at the next layout pass.
+        show(followMe).applyConfig(FollowMeButtonConfig.builder().buttonWidth(60).build());
+        TestSdk.idleFor(100);
+        assertEquals(followMe.getResources().getDisplayMetrics().density * 60, followMe.getWidth(), 1);
 
         FloorSelectorView selector = show(new FloorSelectorView(activity, id -> events.add("floor " + id),
                 FloorSelectorViewConfig.builder().accentColor(0xff00aa00).buttonBackgroundColor(0xff333333).build()));

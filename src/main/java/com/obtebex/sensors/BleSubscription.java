@@ -25,8 +25,8 @@ import com.obtebex.common.NativeObject;
 import com.obtebex.sdk.Obtebex;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 /**
  * Runs BLE scans for one native object, forwarding each result to scanResultAvailable and
@@ -45,9 +45,9 @@ public class BleSubscription {
     private static final long EXCESSIVE_SCANNING_PERIOD_MS = 30000; // 30 seconds
     /**
      * This is static, so the start throttle counts starts from every instance in the process
-     * together.
+     * together, from whichever thread calls start().
      */
-    static private LinkedList<Long> startTimes = new LinkedList<>();
+    static private ConcurrentLinkedDeque<Long> startTimes = new ConcurrentLinkedDeque<>();
 
     private NativeObject nativeObject_;
     private BluetoothAdapter adapter_;
@@ -57,6 +57,8 @@ public class BleSubscription {
     private LifecycleObserver lifecycleObserver_ = null;
     private ArrayList<ScanFilter> scanFilters_ = null;
     private boolean receiverRegistered_=false;
+    /** Runs the postponed starts and scan retries, which stop() cancels. */
+    private final Handler delayedStartHandler_ = new Handler(Looper.getMainLooper());
 
     private long mLastBluetoothPowerCycleTime = 0;
 
@@ -152,11 +154,10 @@ public class BleSubscription {
                 long startsIn = timeSinceOldestOfLastFiveStarts + 2000;
                 Log.e(TAG, "startScan: schedule start after " + startsIn + " ms");
 
-                Handler mainHandler = new Handler(Looper.getMainLooper());
                 // The delayed call goes through start() again, so it is counted anew. Postponed
                 // starts are never added to startTimes.
-                mainHandler.postDelayed(() -> {
-                    if (!adapter_.isEnabled()) {
+                delayedStartHandler_.postDelayed(() -> {
+                    if (adapter_ != null && !adapter_.isEnabled()) {
                         Log.w(TAG, "Not starting BLE scan yet. Waiting until bluetooth is switched on");
                     } else {
                         start();
@@ -173,8 +174,10 @@ public class BleSubscription {
     }
 
     public void stop() {
-        // All steps are posted to the main looper in order, so observer removal runs before the
-        // receiver is unregistered and the scan stops.
+        // A postponed start or retry is dropped at once. The other steps are posted to the main
+        // looper in order, so observer removal runs before the receiver is unregistered and the
+        // scan stops.
+        delayedStartHandler_.removeCallbacksAndMessages(null);
         unsubscribeFromLifecycle();
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(() -> {
@@ -332,6 +335,8 @@ public class BleSubscription {
                     Log.i(TAG, "scanFilters: " + scanFilters_);
                     if (checkPermissions()) {
                         scanner.startScan(scanFilters_, scanSettings_, (ScanCallback) scanCallback_);
+                    } else {
+                        setScanFailed();
                     }
                 } else {
                     // The scanner is null while Bluetooth is off. The callback is cleared so a
@@ -376,9 +381,8 @@ public class BleSubscription {
         // The callback is cleared without stopping the scanner, so the delayed startScan is not
         // skipped by its guard.
         scanCallback_ = null;
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.postDelayed(() -> {
-            if (!adapter_.isEnabled()) {
+        delayedStartHandler_.postDelayed(() -> {
+            if (adapter_ != null && !adapter_.isEnabled()) {
                 Log.w(TAG, "Not starting BLE scan yet. Waiting until bluetooth is switched on");
             } else {
                 startScan();

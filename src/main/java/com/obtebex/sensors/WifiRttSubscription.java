@@ -40,7 +40,8 @@ public class WifiRttSubscription extends BroadcastReceiver {
   private RttRangingResultCallback rttRangingResultCallback_; /* The callback receiving Wi-Fi RTT ranging results */
   private final Handler rangeRequestDelayHandler_;
   /**
-   * Guards unregister, so a repeated cancel does not unregister twice.
+   * Guards unregister, so a repeated cancel does not unregister twice. Ranging results that
+   * arrive once it is false are dropped.
    */
   private boolean isRegistered = false;
 
@@ -134,7 +135,7 @@ public class WifiRttSubscription extends BroadcastReceiver {
 
   /**
    * Private method of unregistering of the subscription.
-   * It also checks the status of the registration before unregistering.
+   * It also checks the status of the registration before unregistering, and ends the ranging loop.
    *
    * @param context — the current environments context
    */
@@ -142,6 +143,7 @@ public class WifiRttSubscription extends BroadcastReceiver {
     if (isRegistered) {
       context.unregisterReceiver(this);
       isRegistered = false;
+      rangeRequestDelayHandler_.removeCallbacksAndMessages(null);
     }
   }
 
@@ -175,6 +177,7 @@ public class WifiRttSubscription extends BroadcastReceiver {
   public class RttRangingResultCallback extends RangingResultCallback {
     @Override
     public void onRangingFailure(int code) {
+      if (!isRegistered) return;
       // STATUS_CODE_FAIL is retried after a delay. RTT being unavailable unsubscribes and tells
       // native code. Other codes end the loop until the next scan broadcast.
       switch (code) {
@@ -191,12 +194,16 @@ public class WifiRttSubscription extends BroadcastReceiver {
     private void queueNextRangingRequest() {
       // Delay in milliseconds between one ranging result and the next request.
       final int RTT_SCAN_TIMEOUT = 1000;
+      // One request is queued at a time, so the passes that further scan broadcasts start join
+      // this loop.
+      rangeRequestDelayHandler_.removeCallbacksAndMessages(null);
       rangeRequestDelayHandler_.postDelayed(() -> startRangingRequest(), RTT_SCAN_TIMEOUT);
     }
 
     @Override
     @SuppressLint("MissingPermission")
     public void onRangingResults(List<RangingResult> list) {
+      if (!isRegistered) return;
       // Only successful measurements are forwarded. A pass where every point failed submits an
       // empty list, and the loop still continues.
       List<WifiRttData> observedWifiRttPoints = new ArrayList<>(list.size());

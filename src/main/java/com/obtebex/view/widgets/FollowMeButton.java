@@ -116,6 +116,8 @@ public class FollowMeButton extends FrameLayout
     {
         this.config = config;
         updateAppearance();
+        // The button's size comes from the config in onMeasure.
+        requestLayout();
     }
     
     /** Updates the appearance based on the following state */
