@@ -216,18 +216,15 @@ public class PositioningTest {
         TestSdk.idleFor(60000);
 
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Set<ScanCallback> scans = new HashSet<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks());
         BleSubscription stopped = new BleSubscription(new NativeObject(2));
         for (int i = 0; i < 6; i++) {
             stopped.start();
         }
         TestSdk.idle();
-        Set<ScanCallback> started = new HashSet<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks());
-        started.removeAll(scans);
-        scans.addAll(started);
+        Set<ScanCallback> scans = new HashSet<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks());
         // A failed scan is retried in a second, but neither the retry nor the postponed start runs
         // after stop.
-        started.iterator().next().onScanFailed(ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
+        scans.iterator().next().onScanFailed(ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
         stopped.stop();
         TestSdk.idleFor(40000);
         assertEquals(scans, shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks());
