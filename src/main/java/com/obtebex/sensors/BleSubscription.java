@@ -1,6 +1,7 @@
 package com.obtebex.sensors;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.AdvertiseCallback;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanFilter;
@@ -119,7 +120,7 @@ public class BleSubscription {
                         }
                     } else if (action.equalsIgnoreCase("onStartFailed")) {
                         int errorCode = intent.getIntExtra("errorCode", -1);
-                        if (errorCode == 4) {
+                        if (errorCode == AdvertiseCallback.ADVERTISE_FAILED_INTERNAL_ERROR) {
                             retryBluetoothIfNotTooSoon();
                         }
                     } else if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
@@ -143,7 +144,7 @@ public class BleSubscription {
 
         // On Android 7 and above, allow at most NUM_SCAN_DURATIONS_KEPT scan starts
         // within EXCESSIVE_SCANNING_PERIOD_MS; further starts are postponed.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Example with a 30000 ms window: starts at 0, 5000, 10000, 15000, 20000 and a new one
             // at 25000 give 0 + 30000 - 25000 + 2000 = 7000 ms. The extra 2000 ms ensures the
             // oldest entry has expired when start() runs again.
@@ -211,7 +212,7 @@ public class BleSubscription {
         String[] missingPermissions = {PERMISSION_BLUETOOTH, PERMISSION_BLUETOOTH_ADMIN, ACCESS_FINE_LOCATION};
         // Above API 30, BLUETOOTH_SCAN is also needed. Location services must also be on for this
         // to return true.
-        if (Build.VERSION.SDK_INT > 30)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R)
             missingPermissions = new String[]{PERMISSION_BLUETOOTH, PERMISSION_BLUETOOTH_ADMIN, PERMISSION_BLUETOOTH_SCAN, ACCESS_FINE_LOCATION};
         // geolocation service must be enabled
         return PermissionHelper.checkPermissions(missingPermissions) &&

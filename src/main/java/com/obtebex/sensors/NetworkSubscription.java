@@ -45,7 +45,7 @@ public class NetworkSubscription extends BroadcastReceiver {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 			// Device idle-mode changes also trigger a status recheck.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				filter.addAction(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED);
 			}
 			filter.addAction("android.os.action.LIGHT_DEVICE_IDLE_MODE_CHANGED");

@@ -132,7 +132,7 @@ public class PlatformLocationSubscription implements LocationListener {
   }
 
   public static boolean isElapsedRealtimeSupported() {
-    return Build.VERSION.SDK_INT >= 17;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
   }
 
   @Keep

@@ -67,7 +67,7 @@ public class WifiRttSubscription extends BroadcastReceiver {
 
     // Both fields stay null below API 28. startRangingRequest uses them only under the same
     // version check.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       this.wifiRttManager_ = (WifiRttManager) Obtebex.getApplicationContext().getSystemService(Context.WIFI_RTT_RANGING_SERVICE);
     }
 
@@ -116,7 +116,7 @@ public class WifiRttSubscription extends BroadcastReceiver {
     // Any RuntimeException from the lookup counts as unavailable.
     try {
       // In order to use RTT, an API level of at least 28 is necessary
-      if (Build.VERSION.SDK_INT < 28) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
         return false;
       } else {
         WifiRttManager wifiRttManager = (WifiRttManager) Obtebex.getApplicationContext().getSystemService(Context.WIFI_RTT_RANGING_SERVICE);
@@ -151,7 +151,7 @@ public class WifiRttSubscription extends BroadcastReceiver {
     List<ScanResult> wifiRttAps = new ArrayList<>();
     for (ScanResult scanResult : wifiManager.getScanResults()) {
       // Only 802.11mc responders can be ranged; other access points are skipped.
-      if (Build.VERSION.SDK_INT >= 23 && scanResult.is80211mcResponder()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && scanResult.is80211mcResponder()) {
         wifiRttAps.add(scanResult);
       }
     }
@@ -162,7 +162,7 @@ public class WifiRttSubscription extends BroadcastReceiver {
       return;
     }
 
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       RangingRequest.Builder rangingRequestBuilder = new RangingRequest.Builder();
       for (ScanResult wifiRttAp : wifiRttAps) {
         rangingRequestBuilder.addAccessPoint(wifiRttAp);

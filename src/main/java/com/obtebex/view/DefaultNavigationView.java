@@ -13,6 +13,7 @@ import com.obtebex.idl.java.UserLocationLayer;
 import com.obtebex.view.widgets.FloorSelectorViewConfig;
 import com.obtebex.view.widgets.FollowMeButton;
 import com.obtebex.view.widgets.FollowMeButtonConfig;
+import com.obtebex.view.widgets.WidgetStyles;
 import com.obtebex.view.widgets.ZoomControlsConfig;
 
 /**
@@ -185,10 +186,10 @@ public class DefaultNavigationView extends DefaultObtebexView {
             // that is 8px and 96px.
             int rightPad = fmConfig.getMarginRight() > 0
                 ? dpToPx(fmConfig.getMarginRight())
-                : dpToPx(4);
+                : dpToPx((int) WidgetStyles.STANDARD_RIGHT_PADDING);
             int bottomPad = fmConfig.getMarginBottom() > 0
                 ? dpToPx(fmConfig.getMarginBottom())
-                : dpToPx(48);
+                : dpToPx((int) WidgetStyles.FOLLOW_ME_BOTTOM_PADDING);
             // With bottom|end gravity, only the right and bottom margins have any effect.
             followLp.setMargins(0, 0, rightPad, bottomPad);
             followMeButton.setLayoutParams(followLp);

@@ -12,6 +12,7 @@ import com.obtebex.idl.java.Sublocation;
 import com.obtebex.idl.java.SublocationChangeListener;
 import com.obtebex.view.widgets.FloorSelectorView;
 import com.obtebex.view.widgets.FloorSelectorViewConfig;
+import com.obtebex.view.widgets.WidgetStyles;
 import com.obtebex.view.widgets.ZoomControls;
 import com.obtebex.view.widgets.ZoomControlsConfig;
 
@@ -263,7 +264,7 @@ public class DefaultObtebexView extends LocationView {
             // a translation instead.
             int zoomRight = zc.getMarginRight() > 0
                 ? dpToPx(zc.getMarginRight())
-                : dpToPx(4);
+                : dpToPx((int) WidgetStyles.STANDARD_RIGHT_PADDING);
             zoomLp.setMargins(0, 0, zoomRight, 0);
             zoomControls.setLayoutParams(zoomLp);
             int mv = zc.getMarginVertical();
@@ -285,10 +286,10 @@ public class DefaultObtebexView extends LocationView {
             // Margins of zero or less fall back to 16dp left and 145dp top.
             int leftPad = fsConfig.getMarginLeft() > 0
                 ? dpToPx(fsConfig.getMarginLeft())
-                : dpToPx(16);
+                : dpToPx((int) WidgetStyles.STANDARD_LEFT_PADDING);
             int topPad = fsConfig.getMarginTop() > 0
                 ? dpToPx(fsConfig.getMarginTop())
-                : dpToPx(145);
+                : dpToPx((int) WidgetStyles.FLOOR_SELECTOR_TOP_PADDING);
             fl.setMargins(leftPad, topPad, 0, 0);
             floorSelector.setLayoutParams(fl);
         }

@@ -95,13 +95,13 @@ public class FloorSelectorView extends FrameLayout
 
         // Set up container for all elements with slightly rounded corners
         GradientDrawable backgroundDrawable = new GradientDrawable();
-        float cornerRadius = dpToPx(4);
+        float cornerRadius = dpToPx(WidgetStyles.BORDER_RADIUS);
         backgroundDrawable.setCornerRadius(cornerRadius);
         backgroundDrawable.setColor(Color.WHITE);
         setBackground(backgroundDrawable);
 
         // Add shadow for elevation effect
-        ViewCompat.setElevation(this, dpToPx(2));
+        ViewCompat.setElevation(this, dpToPx(WidgetStyles.FLOOR_SELECTOR_SHADOW_ELEVATION));
         // Clips rows and arrow buttons to the 4dp rounded background, so a selected row's fill
         // does not paint over the corners.
         setClipToOutline(true);
@@ -158,14 +158,14 @@ public class FloorSelectorView extends FrameLayout
     {
         Button button = new Button(getContext());
         button.setText(text);
-        button.setTextSize(18);
+        button.setTextSize(WidgetStyles.SCROLL_BUTTON_FONT_SIZE);
         button.setTextColor(WidgetStyles.BASE_BLACK);
         button.setTypeface(null, Typeface.BOLD);
         button.setAllCaps(false);
 
         // Create custom background with rounded outer corners
         GradientDrawable buttonBackground = new GradientDrawable();
-        float cornerRadius = dpToPx(4);
+        float cornerRadius = dpToPx(WidgetStyles.BORDER_RADIUS);
         // Radii come in (x, y) pairs for top-left, top-right, bottom-right, bottom-left, so the
         // first four values round only the top corners.
         if (isTop) {
@@ -256,7 +256,7 @@ public class FloorSelectorView extends FrameLayout
 
         selectedFloorIndex = newSelectedIndex;
         adapter.notifyDataSetChanged();
-        if (floors.size() > 6) recyclerView.smoothScrollToPosition(selectedFloorIndex);
+        if (floors.size() > WidgetStyles.MAX_VISIBLE_FLOORS) recyclerView.smoothScrollToPosition(selectedFloorIndex);
         else layoutManager.scrollToPositionWithOffset(selectedFloorIndex, 0);
         // Visible positions are only up to date after the next layout pass, so the check is
         // posted.
@@ -288,16 +288,16 @@ public class FloorSelectorView extends FrameLayout
     {
         // Must equal the 42dp row height set in onCreateViewHolder, so that six rows exactly fill
         // the frame.
-        int buttonHeight = dpToPx(42);
+        int buttonHeight = dpToPx(WidgetStyles.FLOOR_ROW_HEIGHT);
         int floorsCount = floors.size();
         int desiredHeight;
-        int desiredWidth = dpToPx(48);
+        int desiredWidth = dpToPx(WidgetStyles.FLOOR_SELECTOR_WIDTH);
 
         // Example at density 2: each row is 84px, so 3 floors give 252px and 10 floors are capped
         // at 6 rows, or 504px.
         if (floorsCount <= 1) desiredHeight = 0;
-        else if (floorsCount < 6) desiredHeight = buttonHeight * floorsCount; // Show all levels
-        else desiredHeight = buttonHeight * 6;  // Allow scrolling after 6+ levels
+        else if (floorsCount < WidgetStyles.MAX_VISIBLE_FLOORS) desiredHeight = buttonHeight * floorsCount; // Show all levels
+        else desiredHeight = buttonHeight * WidgetStyles.MAX_VISIBLE_FLOORS;  // Allow scrolling after 6+ levels
 
         // resolveSize lets an exact or at-most parent spec override the desired 48dp width and the
         // row-based height.
@@ -331,7 +331,7 @@ public class FloorSelectorView extends FrameLayout
         recyclerView.layout(0, 0, width, height);
 
         // Layout buttons on top
-        int buttonHeight = dpToPx(42);
+        int buttonHeight = dpToPx(WidgetStyles.FLOOR_ROW_HEIGHT);
         // The buttons overlay the first and last visible rows rather than shrinking the list.
         topButton.layout(0, 0, width, buttonHeight);
         bottomButton.layout(0, height - buttonHeight, width, height);
@@ -344,7 +344,7 @@ public class FloorSelectorView extends FrameLayout
         if (getHeight() <= 0) return;
 
         // Re-layout buttons on top
-        int buttonHeight = dpToPx(42);
+        int buttonHeight = dpToPx(WidgetStyles.FLOOR_ROW_HEIGHT);
         topButton.layout(0, 0, getWidth(), buttonHeight);
         bottomButton.layout(0, getHeight() - buttonHeight, getWidth(), getHeight());
     }
@@ -354,7 +354,7 @@ public class FloorSelectorView extends FrameLayout
     {
         // Six or fewer floors fit the measured height completely, so arrows only appear for more
         // than six.
-        if (floors.size() <= 1 || floors.size() <= 6)
+        if (floors.size() <= 1 || floors.size() <= WidgetStyles.MAX_VISIBLE_FLOORS)
         {
             // No scrolling needed - hide both buttons
             topButton.setVisibility(GONE);
@@ -388,7 +388,7 @@ public class FloorSelectorView extends FrameLayout
 
         // Jumps four rows above the first visible row, clamped at 0: first visible 5 scrolls to 1,
         // first visible 2 scrolls to 0.
-        int newPosition = Math.max(0, firstVisible - 4);
+        int newPosition = Math.max(0, firstVisible - WidgetStyles.SCROLL_ITEMS_COUNT);
         recyclerView.smoothScrollToPosition(newPosition);
     }
 
@@ -398,7 +398,7 @@ public class FloorSelectorView extends FrameLayout
         int lastVisible = layoutManager.findLastVisibleItemPosition();
         if (lastVisible == RecyclerView.NO_POSITION) return;
         // Clamped to the last index: with 10 floors and last visible 7, min(9, 11) scrolls to 9.
-        int newPosition = Math.min(floors.size() - 1, lastVisible + 4);
+        int newPosition = Math.min(floors.size() - 1, lastVisible + WidgetStyles.SCROLL_ITEMS_COUNT);
         recyclerView.smoothScrollToPosition(newPosition);
     }
 
@@ -440,11 +440,11 @@ public class FloorSelectorView extends FrameLayout
         {
             TextView textView = new TextView(getContext());
             textView.setGravity(Gravity.CENTER);
-            textView.setTextSize(17);
-            int paddingS = dpToPx(4), paddingM = dpToPx(8);
+            textView.setTextSize(WidgetStyles.FLOOR_SELECTOR_FONT_SIZE);
+            int paddingS = dpToPx(WidgetStyles.FLOOR_SELECTOR_HORIZONTAL_PADDING), paddingM = dpToPx(WidgetStyles.FLOOR_SELECTOR_VERTICAL_PADDING);
             textView.setPadding(paddingS, paddingM, paddingS, paddingM);
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
-                RecyclerView.LayoutParams.MATCH_PARENT, dpToPx(42)
+                RecyclerView.LayoutParams.MATCH_PARENT, dpToPx(WidgetStyles.FLOOR_ROW_HEIGHT)
             );
             textView.setLayoutParams(params);
             return new ViewHolder(textView);
@@ -487,7 +487,7 @@ public class FloorSelectorView extends FrameLayout
             paint = new Paint();
             paint.setAntiAlias(true);
             paint.setColor(WidgetStyles.DIVIDER_COLOR);
-            heightPx = dpToPx(1);
+            heightPx = dpToPx(WidgetStyles.DIVIDER_HEIGHT);
         }
 
         @Override

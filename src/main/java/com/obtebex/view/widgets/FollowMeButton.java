@@ -46,7 +46,7 @@ public class FollowMeButton extends FrameLayout
     {
         // Set up frame background with shadow effect
         setBackground(createFollowButtonBackground());
-        setElevation(dpToPx(6));
+        setElevation(dpToPx((int) WidgetStyles.SHADOW_ELEVATION));
 
         // Set up shadow properties
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
@@ -100,7 +100,7 @@ public class FollowMeButton extends FrameLayout
         int backgroundColor = c.getButtonBackgroundColor() != null ? c.getButtonBackgroundColor() : WidgetStyles.BUTTON_BACKGROUND_COLOR;
         
         // Create rounded rectangle filled with the background color
-        float cornerRadius = dpToPx(4);
+        float cornerRadius = dpToPx((int) WidgetStyles.BORDER_RADIUS);
         float[] outerRadii = {cornerRadius, cornerRadius, cornerRadius, cornerRadius,
                              cornerRadius, cornerRadius, cornerRadius, cornerRadius};
 
@@ -152,7 +152,7 @@ public class FollowMeButton extends FrameLayout
             // White background with border for active state
             GradientDrawable activeDrawable = new GradientDrawable();
             activeDrawable.setShape(GradientDrawable.RECTANGLE);
-            activeDrawable.setCornerRadius(dpToPx(4));
+            activeDrawable.setCornerRadius(dpToPx((int) WidgetStyles.BORDER_RADIUS));
             activeDrawable.setColor(WidgetStyles.WHITE_BACKGROUND_COLOR);
             activeDrawable.setStroke(dpToPx(2), WidgetStyles.BORDER_COLOR);
             setBackground(activeDrawable);
@@ -165,7 +165,7 @@ public class FollowMeButton extends FrameLayout
             else arrow.setImageResource(R.drawable.obtebex_follow_me);
             arrow.setImageTintList(ColorStateList.valueOf(textColor));
             // Rounded background like createFollowButtonBackground
-            float cornerRadius = dpToPx(4);
+            float cornerRadius = dpToPx((int) WidgetStyles.BORDER_RADIUS);
             float[] outerRadii = {cornerRadius, cornerRadius, cornerRadius, cornerRadius,
                                  cornerRadius, cornerRadius, cornerRadius, cornerRadius};
             ShapeDrawable normalShape = new ShapeDrawable(new RoundRectShape(outerRadii, null, null));
@@ -189,8 +189,8 @@ public class FollowMeButton extends FrameLayout
     {
         FollowMeButtonConfig c = (config != null) ? config : FollowMeButtonConfig.defaultConfig();
         // Use custom dimensions if provided, otherwise use defaults
-        float buttonWidth = c.getButtonWidth() > 0 ? c.getButtonWidth() : 48;
-        float buttonHeight = c.getButtonHeight() > 0 ? c.getButtonHeight() : 48;
+        float buttonWidth = c.getButtonWidth() > 0 ? c.getButtonWidth() : WidgetStyles.STANDARD_BUTTON_WIDTH;
+        float buttonHeight = c.getButtonHeight() > 0 ? c.getButtonHeight() : WidgetStyles.STANDARD_BUTTON_HEIGHT;
         int width = MeasureSpec.makeMeasureSpec(dpToPx((int)buttonWidth), MeasureSpec.EXACTLY);
         int height = MeasureSpec.makeMeasureSpec(dpToPx((int)buttonHeight), MeasureSpec.EXACTLY);
         // Both specs are EXACTLY, so the parent's measure constraints are ignored and the button
