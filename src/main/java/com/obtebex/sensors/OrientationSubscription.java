@@ -70,11 +70,10 @@ public class OrientationSubscription implements SensorEventListener {
    */
   public void stop() {
     Handler handler = new Handler(Looper.getMainLooper());
-    OrientationSubscription self = this;
     handler.post(new Runnable() {
       @Override
       public void run() {
-        manager.unregisterListener(self);
+        manager.unregisterListener(OrientationSubscription.this);
       }
     });
   }

@@ -56,8 +56,7 @@ public class PermissionHelper {
 	public static boolean checkLocationManagerEnabled() {
 		LocationManager locationManager = (LocationManager)Obtebex.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		try {
-			boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-			return gpsEnabled;
+			return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		} catch (Exception ex) {
 			return false;
 		}

@@ -181,14 +181,13 @@ public class DefaultNavigationView extends DefaultObtebexView {
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             }
             followLp.gravity = Gravity.BOTTOM | Gravity.END;
-            FollowMeButtonConfig fmConfig = followMeButtonConfig;
             // A margin of zero or less falls back to 4dp right and 48dp bottom. At density 2.0
             // that is 8px and 96px.
-            int rightPad = fmConfig.getMarginRight() > 0
-                ? dpToPx(fmConfig.getMarginRight())
+            int rightPad = followMeButtonConfig.getMarginRight() > 0
+                ? dpToPx(followMeButtonConfig.getMarginRight())
                 : dpToPx((int) WidgetStyles.STANDARD_RIGHT_PADDING);
-            int bottomPad = fmConfig.getMarginBottom() > 0
-                ? dpToPx(fmConfig.getMarginBottom())
+            int bottomPad = followMeButtonConfig.getMarginBottom() > 0
+                ? dpToPx(followMeButtonConfig.getMarginBottom())
                 : dpToPx((int) WidgetStyles.FOLLOW_ME_BOTTOM_PADDING);
             // With bottom|end gravity, only the right and bottom margins have any effect.
             followLp.setMargins(0, 0, rightPad, bottomPad);

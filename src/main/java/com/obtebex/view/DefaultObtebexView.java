@@ -259,15 +259,14 @@ public class DefaultObtebexView extends LocationView {
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             }
             zoomLp.gravity = Gravity.CENTER_VERTICAL | Gravity.END;
-            ZoomControlsConfig zc = zoomControlsConfig;
             // A right margin of zero or less falls back to 4dp. The vertical margin is applied as
             // a translation instead.
-            int zoomRight = zc.getMarginRight() > 0
-                ? dpToPx(zc.getMarginRight())
+            int zoomRight = zoomControlsConfig.getMarginRight() > 0
+                ? dpToPx(zoomControlsConfig.getMarginRight())
                 : dpToPx((int) WidgetStyles.STANDARD_RIGHT_PADDING);
             zoomLp.setMargins(0, 0, zoomRight, 0);
             zoomControls.setLayoutParams(zoomLp);
-            int mv = zc.getMarginVertical();
+            int mv = zoomControlsConfig.getMarginVertical();
             // Half the vertical margin in px shifts the controls from centre, and a negative value
             // shifts them up. For example, 20dp at density 2.0 is 40px, so the shift is 20px down.
             zoomControls.setTranslationY(mv != 0 ? dpToPx(mv) / 2f : 0f);
@@ -282,13 +281,12 @@ public class DefaultObtebexView extends LocationView {
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             }
             fl.gravity = Gravity.TOP | Gravity.START;
-            FloorSelectorViewConfig fsConfig = floorSelectorConfig;
             // Margins of zero or less fall back to 16dp left and 145dp top.
-            int leftPad = fsConfig.getMarginLeft() > 0
-                ? dpToPx(fsConfig.getMarginLeft())
+            int leftPad = floorSelectorConfig.getMarginLeft() > 0
+                ? dpToPx(floorSelectorConfig.getMarginLeft())
                 : dpToPx((int) WidgetStyles.STANDARD_LEFT_PADDING);
-            int topPad = fsConfig.getMarginTop() > 0
-                ? dpToPx(fsConfig.getMarginTop())
+            int topPad = floorSelectorConfig.getMarginTop() > 0
+                ? dpToPx(floorSelectorConfig.getMarginTop())
                 : dpToPx((int) WidgetStyles.FLOOR_SELECTOR_TOP_PADDING);
             fl.setMargins(leftPad, topPad, 0, 0);
             floorSelector.setLayoutParams(fl);

@@ -66,7 +66,7 @@ public class FollowMeButton extends FrameLayout
 
         arrow = new ImageView(getContext());
         // Use custom icon if provided, otherwise fall back to default
-        Drawable icon = c.getFollowMeIcon() != null ? c.getFollowMeIcon() : null;
+        Drawable icon = c.getFollowMeIcon();
         if (icon != null)
         {
             arrow.setImageDrawable(icon);
@@ -146,7 +146,7 @@ public class FollowMeButton extends FrameLayout
         if (following)
         {
             // Active following state: accent-tinted icon
-            Drawable followDrawable = c.getFollowMeIconActive() != null ? c.getFollowMeIconActive() : null;
+            Drawable followDrawable = c.getFollowMeIconActive();
             if (followDrawable != null) arrow.setImageDrawable(followDrawable);
             arrow.setImageTintList(ColorStateList.valueOf(accentColor));
             // White background with border for active state
@@ -160,7 +160,7 @@ public class FollowMeButton extends FrameLayout
         else
         {
             // Normal state: icon tinted with the text color
-            Drawable icon = c.getFollowMeIcon() != null ? c.getFollowMeIcon() : null;
+            Drawable icon = c.getFollowMeIcon();
             if (icon != null) arrow.setImageDrawable(icon);
             else arrow.setImageResource(R.drawable.obtebex_follow_me);
             arrow.setImageTintList(ColorStateList.valueOf(textColor));
