@@ -151,8 +151,8 @@ public class BleSubscription {
             startTimes.removeIf((it) -> startTime - it > EXCESSIVE_SCANNING_PERIOD_MS);
             if (startTimes.size() >= NUM_SCAN_DURATIONS_KEPT) {
                 Log.e(TAG, "startScan: too frequent" + startTimes);
-                long timeSinceOldestOfLastFiveStarts = startTimes.getFirst() + EXCESSIVE_SCANNING_PERIOD_MS - startTime;
-                long startsIn = timeSinceOldestOfLastFiveStarts + 2000;
+                long timeUntilOldestStartExpires = startTimes.getFirst() + EXCESSIVE_SCANNING_PERIOD_MS - startTime;
+                long startsIn = timeUntilOldestStartExpires + 2000;
                 Log.e(TAG, "startScan: schedule start after " + startsIn + " ms");
 
                 // The delayed call goes through start() again, so it is counted anew. Postponed
@@ -209,13 +209,13 @@ public class BleSubscription {
     }
 
     static public boolean checkPermissions() {
-        String[] missingPermissions = {PERMISSION_BLUETOOTH, PERMISSION_BLUETOOTH_ADMIN, ACCESS_FINE_LOCATION};
+        String[] requiredPermissions = {PERMISSION_BLUETOOTH, PERMISSION_BLUETOOTH_ADMIN, ACCESS_FINE_LOCATION};
         // Above API 30, BLUETOOTH_SCAN is also needed. Location services must also be on for this
         // to return true.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R)
-            missingPermissions = new String[]{PERMISSION_BLUETOOTH, PERMISSION_BLUETOOTH_ADMIN, PERMISSION_BLUETOOTH_SCAN, ACCESS_FINE_LOCATION};
+            requiredPermissions = new String[]{PERMISSION_BLUETOOTH, PERMISSION_BLUETOOTH_ADMIN, PERMISSION_BLUETOOTH_SCAN, ACCESS_FINE_LOCATION};
         // geolocation service must be enabled
-        return PermissionHelper.checkPermissions(missingPermissions) &&
+        return PermissionHelper.checkPermissions(requiredPermissions) &&
                 PermissionHelper.checkLocationManagerEnabled();
     }
 

@@ -118,12 +118,12 @@ public class OrientationSubscription implements SensorEventListener {
   private void processEventFromRotationVector(SensorEvent event) {
     // At most the first four values are passed. Extra entries are dropped and missing ones stay 0.
     int maxRotationDataSize = 4;
-    float[] rotationVectorDCM = new float[maxRotationDataSize];
+    float[] rotationVector = new float[maxRotationDataSize];
 
     int maxCopySize = event.values.length > maxRotationDataSize ? maxRotationDataSize : event.values.length;
-    System.arraycopy(event.values, 0, rotationVectorDCM, 0, maxCopySize);
+    System.arraycopy(event.values, 0, rotationVector, 0, maxCopySize);
 
-    SensorManager.getRotationMatrixFromVector(rMatrix, rotationVectorDCM);
+    SensorManager.getRotationMatrixFromVector(rMatrix, rotationVector);
 
     sendOrientation(event.accuracy);
   }

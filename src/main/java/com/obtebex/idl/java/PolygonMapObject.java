@@ -6,9 +6,9 @@ public abstract class PolygonMapObject extends MapObject
 	/**
 	 * Fill and outline colors are both passed as int values; alpha and width take floats.
 	 */
-	abstract public boolean setColor(int invColor);
+	abstract public boolean setColor(int color);
 	abstract public boolean setOrder(int value);
-	abstract public boolean setOutlineColor(int invColor);
+	abstract public boolean setOutlineColor(int color);
 	abstract public boolean setOutlineWidth(float value);
 	abstract public boolean setOutlineAlpha(float value);
 	abstract public boolean setOutlineOrder(int value);

@@ -233,9 +233,9 @@ public class ZoomControls extends FrameLayout {
         int width = dpToPx((int) widthDp);
         int height = dpToPx((int) heightDp);
         
-        int widthMeasureSpec1 = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-        int heightMeasureSpec1 = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-        super.onMeasure(widthMeasureSpec1, heightMeasureSpec1);
+        int exactWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+        int exactHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        super.onMeasure(exactWidthSpec, exactHeightSpec);
     }
     /**
      * Applies new configuration to the existing zoom controls.
